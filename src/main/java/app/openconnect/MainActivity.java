@@ -23,9 +23,10 @@ public class MainActivity extends AppCompatActivity implements VPNProcess {
         setContentView(R.layout.activity_main);
         app_class = (MyVpnApp) getApplicationContext();
         app_class.instanceMain = this;
+        String details = app_class.app_preference.getString("serverdetails", "");
         JSONArray list = new JSONArray();
         try {
-            list = new JSONArray(app_class.app_preference.getString("serverdetails", "[]"));
+            if (!details.isEmpty()) list = new JSONArray(details);
         } catch (JSONException e) {
             e.printStackTrace();
         }
