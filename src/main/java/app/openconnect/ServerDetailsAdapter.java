@@ -55,6 +55,7 @@ public class ServerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         try {
             // Each row's image is chosen from the digits found in its USER_ID string.
             String networkid = list.getJSONObject(pos).getString("USER_ID");
+            viewholder.networkImg.setImageDrawable(null);
             // The checks are not exclusive, so a later match overrides an earlier one: an id such
             // as "12" ends with the second image, and any id containing "3" ends with the third.
             if (networkid.contains("1"))
