@@ -19,7 +19,7 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_login);
-        final EditText pinField = (EditText) findViewById(R.id.pin);
+        final EditText pinField = findViewById(R.id.pin);
         findViewById(R.id.login_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

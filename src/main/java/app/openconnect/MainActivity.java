@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity implements VPNProcess {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RecyclerView serverList = (RecyclerView) findViewById(R.id.server_list);
+        RecyclerView serverList = findViewById(R.id.server_list);
         serverList.setLayoutManager(new LinearLayoutManager(this));
         serverList.setAdapter(new ServerDetailsAdapter(list, this, this));
     }

@@ -33,7 +33,7 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
         {
             // A missing or unrecognised bulk_type falls through both branches, so nothing is
             // reset.
-            String type_of_msg = (String)remoteMessage.getData().get("bulk_type");
+            String type_of_msg = remoteMessage.getData().get("bulk_type");
             if("0".equalsIgnoreCase(type_of_msg))
             {
                 //resetting app, including the pin;

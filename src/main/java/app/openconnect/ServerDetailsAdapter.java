@@ -29,8 +29,8 @@ public class ServerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         public DataViewHolder(View view)
         {
             super(view);
-            networkImg=(ImageView)view.findViewById(R.id.item_img);
-            connectbtn=(ImageButton)view.findViewById(R.id.server_btn);
+            networkImg=view.findViewById(R.id.item_img);
+            connectbtn=view.findViewById(R.id.server_btn);
         }
     }
 
