@@ -14,12 +14,12 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
      * Called when a new FCM token is issued; the token is stored in the app preferences.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Log.d(TAG,s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Log.d(TAG,token);
         app_class=(MyVpnApp)getApplicationContext();
         SharedPreferences.Editor spedit=app_class.app_preference.edit();
-        spedit.putString("TokenID",s).apply();
+        spedit.putString("TokenID",token).apply();
     }
 
     @Override
