@@ -24,8 +24,7 @@ public class Splash_Screen extends AppCompatActivity {
                 } finally {
                     // Running this in finally opens the login screen even if the sleep is
                     // interrupted.
-                    Intent intent = new Intent(Splash_Screen.this, LoginActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(Splash_Screen.this, LoginActivity.class));
                     // Finishing removes the splash screen from the back stack.
                     finish();
                 }
